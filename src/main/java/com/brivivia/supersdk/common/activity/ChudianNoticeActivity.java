@@ -19,9 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.brivivia.supersdk.prefs.PreferenceManager;
+import com.brivivia.supersdk.storage.PreferenceManager;
 import com.brivivia.supersdk.common.bean.PushMessageInfo;
-import com.brivivia.supersdk.util.ApkInstallUtils;
+import com.brivivia.supersdk.utils.ApkInstallUtils;
 
 /**
  * 通知弹窗
