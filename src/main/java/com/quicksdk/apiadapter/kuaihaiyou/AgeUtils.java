@@ -2,8 +2,8 @@
  * Works out an age from a birthday given as a seconds timestamp, an eight-digit string or a
  * dash-separated string. The first two forms are rewritten to "yyyy-MM-dd" and passed to
  * getAgeFromBirthTimeWithSplit, which compares the parts with today's calendar date. A future
- * birth year gives 0. Otherwise the result is the year difference, plus one once this year's month
- * and day have reached the birthday.
+ * birth year gives 0. Otherwise the result is the year difference, less one before this year's
+ * birthday.
  */
 package com.quicksdk.apiadapter.kuaihaiyou;
 
@@ -75,7 +75,7 @@ public class AgeUtils {
         if (yearMinus < 0) {
             return 0;
         }
-        // Same year: 0 before the birthday, 1 from the birthday on.
+        // Same year: 0, both before the birthday and from it on.
         if (yearMinus == 0) {
             if (monthMinus < 0) {
                 return 0;
@@ -85,26 +85,26 @@ public class AgeUtils {
                     return 0;
                 }
                 if (dayOfMonthMinus >= 0) {
-                    return 1;
+                    return 0;
                 }
             } else if (monthMinus > 0) {
-                return 1;
+                return 0;
             }
         } else if (yearMinus > 0) {
-            // Example: the years differ by 30. A month difference of -1 returns 30, and a
-            // difference of +1 returns 31.
+            // Example: the years differ by 30. A month difference of -1 returns 29, and a
+            // difference of +1 returns 30.
             if (monthMinus < 0) {
-                return yearMinus;
+                return yearMinus - 1;
             }
             if (monthMinus == 0) {
                 if (dayOfMonthMinus < 0) {
-                    return yearMinus;
+                    return yearMinus - 1;
                 }
                 if (dayOfMonthMinus >= 0) {
-                    return yearMinus + 1;
+                    return yearMinus;
                 }
             } else if (monthMinus > 0) {
-                return yearMinus + 1;
+                return yearMinus;
             }
         }
         // Only reached if none of the branches above returned.
