@@ -61,7 +61,11 @@ public class ChannelSdkPlugin extends AbsSdkPlugin {
                 .setPositiveButton("登录", (dialog, which) -> startThread(() ->
                         verify(context, account.getText().toString().trim(),
                                 birthDate.getText().toString().trim(), switching)))
-                .setNegativeButton("取消", (dialog, which) -> notifyLoginFailed("取消登录"))
+                .setNegativeButton("取消", (dialog, which) -> {
+                    if (!switching) {
+                        notifyLoginFailed("取消登录");
+                    }
+                })
                 .show();
     }
 
