@@ -10,12 +10,12 @@ public class ChudianSplashActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AbsSplashPlugin plugin = SplashPluginLoader.loadPlugin(getApplicationContext());
         if (plugin == null) {
             finish();
             return;
         }
-        super.onCreate(savedInstanceState);
         plugin.showSplash(this);
     }
 
