@@ -3,8 +3,8 @@
  * application context for the other adapters. onApplicationInit must run first: it sets the
  * context that getResId reads and builds the tag that the other adapters copy. Each lifecycle
  * callback logs and then forwards the same activity to the matching channel SDK method. onCreate
- * stores the activity so that onNewIntent, which receives no activity, can forward one. onDestroy
- * clears the context, so getResId only works between init and destroy.
+ * stores the activity so that onNewIntent, which receives no activity, can forward one, and sets the
+ * context again, so getResId works from init on, except between onDestroy and the next onCreate.
  */
 package com.quicksdk.apiadapter.kuaihaiyou;
 
@@ -28,8 +28,8 @@ public class ActivityAdapter implements IActivityAdapter {
 	public static String logTag = "";
 
     /**
-     * Static so that static getResId can reach it; it is set in onApplicationInit and cleared in
-     * onDestroy.
+     * Static so that static getResId can reach it; it is set in onApplicationInit and onCreate, and
+     * cleared in onDestroy.
      */
     private static Context appContext;
 
@@ -51,6 +51,7 @@ public class ActivityAdapter implements IActivityAdapter {
 	public void onCreate(Activity activity) {
 		Log.i(ActivityAdapter.logTag, "onCreate");
         this.activity = activity;
+        appContext = activity.getApplicationContext();
 
 		ChudianSDK.onActivityCreate(activity);
 	}
@@ -154,7 +155,8 @@ public class ActivityAdapter implements IActivityAdapter {
 
 	public static int getResId(String name, String type){
         // Looks up a resource id by name and type in the app's own package. It throws if called
-        // before onApplicationInit or after onDestroy, because appContext is null then.
+        // before onApplicationInit, or after onDestroy until the next onCreate, because appContext is
+        // null then.
         return appContext.getResources().getIdentifier(name, type, appContext.getPackageName());
     }
 

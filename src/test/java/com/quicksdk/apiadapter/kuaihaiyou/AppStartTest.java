@@ -49,6 +49,10 @@ public class AppStartTest extends HostTestBase {
         factory.adtActivity().onNewIntent(new Intent());
         assertEquals("[onResume, onNewIntent true]", calls.toString());
         assertSame(activity, SdkManager.getGameMainActivity());
+
+        factory.adtActivity().onDestroy(activity);
+        factory.adtActivity().onCreate(activity);
+        assertTrue(ActivityAdapter.getResId("chudian_splash", "drawable") != 0);
     }
 
     @Test
