@@ -52,8 +52,11 @@ public class ExtendAdapter implements IExtendAdapter {
     private void reportUserInfo(Activity activity, final BaseCallBack callBack)
     {
         Log.d(tag, "UserAdapter.getInstance().getUserInfo(activity)========="+UserAdapter.getInstance().getUserInfo(activity));
-        // With no logged-in user info, the method returns without calling the callback at all.
+        // With no logged-in user info, the callback, if any, is told of the failure.
         if (UserAdapter.getInstance().getUserInfo(activity) == null) {
+            if (callBack != null) {
+                callBack.onFailed("No user info");
+            }
             return;
         }
 
@@ -171,6 +174,7 @@ public class ExtendAdapter implements IExtendAdapter {
             Log.d(tag, "today ===============" + today);
         } catch (Exception e) {
             Log.d(tag, "实名信息获取失败");
+            return age;
         }
         age = (today - birth)/10000;
         Log.d(tag, "age ===============" + age);
