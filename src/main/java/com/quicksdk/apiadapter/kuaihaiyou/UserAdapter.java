@@ -56,28 +56,27 @@ public class UserAdapter implements IUserAdapter {
                     }
 
                     @Override
-                    public void onLoginSuccess(String userName, String session, Bundle bundle) {
+                    public void onLoginSuccess(String uid, String token, Bundle bundle) {
                         // cd_key_birthdate 玩家出生日期
                         // cd_key_identity_Verify 是否实名认证
-                        String brith = bundle.getString("cd_key_birthdate");
+                        String birthDate = bundle.getString(ISdkLoginCallback.CD_KEY_BIRTHDATE);
                         // Bundle.getInt returns 0 when the key is absent, so a missing flag counts
                         // as not verified.
-                        int identity = bundle.getInt("cd_key_identity_Verify");
-                        Log.d(logTag, "brith == "+ brith);
+                        int identity = bundle.getInt(ISdkLoginCallback.CD_KEY_IDENTITYVERYIFY);
+                        Log.d(logTag, "birthDate == "+ birthDate);
                         Log.d(logTag, "identity == "+ identity);
                         ExtendAdapter extendAdapter = ExtendAdapter.getInstance();
                         // Only a verified account (1) sets the adult flag and an age derived from
-                        // brith. Otherwise ExtendAdapter is not touched.
+                        // the birth date. Otherwise ExtendAdapter is not touched.
                         if (identity == 1){
                             extendAdapter.setAdultChannel(true);
-                            extendAdapter.setAgeChannel(extendAdapter.getAgeFromBirthTime1(brith));
+                            extendAdapter.setAgeChannel(extendAdapter.getAgeFromBirthTime1(birthDate));
                         }
 
-                        // The channel userName is passed on as the uid, with "" as the account
-                        // name and the session as the token.
-                        Log.d(logTag,"uid == "+ userName);
+                        // The channel's uid and token are passed on, with "" as the account name.
+                        Log.d(logTag,"uid == "+ uid);
                         // 回调上层登录方法
-                        loginSuccessed(activity, userName, "", session);
+                        loginSuccessed(activity, uid, "", token);
                     }
                 }
             );
@@ -103,7 +102,7 @@ public class UserAdapter implements IUserAdapter {
     }
 
     @Override
-    public void setGameRoleInfo(Activity activity, GameRoleInfo gameRoleInfo, boolean b) {
+    public void setGameRoleInfo(Activity activity, GameRoleInfo gameRoleInfo, boolean isCreate) {
         // 角色信息提交写在这里
         Log.d(logTag, "setGameRoleInfo");
         this.gameRoleInfo = gameRoleInfo;
@@ -126,8 +125,8 @@ public class UserAdapter implements IUserAdapter {
         Log.d(logTag,"getRolePower == "+ roleInfo.getRolePower());
         Log.d(logTag,"getServerName == "+ roleInfo.getServerName());
 
-        // b is passed through to ChudianSDK unchanged.
-        ChudianSDK.setRoleInfo(roleInfo, b);
+        // isCreate is passed through to ChudianSDK unchanged.
+        ChudianSDK.setRoleInfo(roleInfo, isCreate);
 
 
     }
