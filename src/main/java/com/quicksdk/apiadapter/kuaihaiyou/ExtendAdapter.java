@@ -60,21 +60,18 @@ public class ExtendAdapter implements IExtendAdapter {
             return;
         }
 
-        final boolean isAdult = adultChannel;
-        final int age = ageChannel;
         JSONObject json = new JSONObject();
         // A JSONException is swallowed, so the callback may receive an object with some keys
         // missing.
         try {
             json.put("uid", UserAdapter.getInstance().getUserInfo(activity).getUID());//uid上报
-            json.put("age", age);// 年龄上报
-            json.put("realName", isAdult);  // 是否成年上报  true 成年， false未成年
+            json.put("age", ageChannel);// 年龄上报
+            json.put("realName", adultChannel);  // 是否成年上报  true 成年， false未成年
             json.put("resumeGame", true);
             json.put("other", "");
         } catch (JSONException e) {
         }
-        String jsonStr = json.toString();
-        Log.d(tag, jsonStr);
+        Log.d(tag, json.toString());
         // A null callback is allowed; the calls without a callback pass null here.
         if (callBack != null)
         {
@@ -82,8 +79,8 @@ public class ExtendAdapter implements IExtendAdapter {
         }
         // Realname becomes "1" or "0". Age is reduced to "18" for 18 and over, and "0" for
         // anything lower, e.g. 17.
-        UserAdapter.getInstance().getUserInfo(activity).setRealName(isAdult ? "1" : "0"); //实名认证
-        UserAdapter.getInstance().getUserInfo(activity).setAge(age >=18?"18":"0"); // 防沉迷
+        UserAdapter.getInstance().getUserInfo(activity).setRealName(adultChannel ? "1" : "0"); //实名认证
+        UserAdapter.getInstance().getUserInfo(activity).setAge(ageChannel >=18?"18":"0"); // 防沉迷
         Extend.getInstance().callPlugin(activity, 10086, UserAdapter.getInstance().getUserInfo(activity));
     }
 
@@ -159,7 +156,7 @@ public class ExtendAdapter implements IExtendAdapter {
      * 通过用户的生日算年龄
      * @param birthTime 格式为：yyyyMMdd
      */
-    public int getAgeFromBirthTime1(String birthTime) {
+    public int getAgeFromBirthDate(String birthTime) {
         int age = 0;
         int birth = 0;
         int today = 0;

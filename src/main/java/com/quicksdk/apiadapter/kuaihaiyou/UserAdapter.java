@@ -70,7 +70,7 @@ public class UserAdapter implements IUserAdapter {
                         // the birth date. Otherwise ExtendAdapter is not touched.
                         if (identity == 1){
                             extendAdapter.setAdultChannel(true);
-                            extendAdapter.setAgeChannel(extendAdapter.getAgeFromBirthTime1(birthDate));
+                            extendAdapter.setAgeChannel(extendAdapter.getAgeFromBirthDate(birthDate));
                         }
 
                         // The channel's uid and token are passed on, with "" as the account name.

@@ -76,8 +76,8 @@ public class HelpersTest extends HostTestBase {
         assertEquals(0, AgeUtils.getAgeFromBirthTimeWithSplit(ymd(today, "-")));
         assertEquals(0, AgeUtils.getAgeFromBirthTimeWithSplit(ymd(today.plusYears(1), "-")));
 
-        assertEquals(30, ExtendAdapter.getInstance().getAgeFromBirthTime1(ymd(thirtyToday, "")));
-        assertEquals(29, ExtendAdapter.getInstance().getAgeFromBirthTime1(ymd(thirtyToday.plusDays(1), "")));
+        assertEquals(30, ExtendAdapter.getInstance().getAgeFromBirthDate(ymd(thirtyToday, "")));
+        assertEquals(29, ExtendAdapter.getInstance().getAgeFromBirthDate(ymd(thirtyToday.plusDays(1), "")));
         assertEquals(29, Utiles.getAge(ymd(thirtyToday.plusDays(1), "-")));
         assertEquals(30, Utiles.getAgeByBirthday(ymd(thirtyToday, "")));
     }
