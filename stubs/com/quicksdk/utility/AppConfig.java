@@ -26,12 +26,4 @@ public class AppConfig {
     public void addConfigValue(String key, String value) {
         values.put(key, value);
     }
-
-    public String getChannelType() {
-        return getConfigValue("channel_type");
-    }
-
-    public String getProductCode() {
-        return getConfigValue("product_code");
-    }
 }

@@ -83,11 +83,10 @@ public class PayAdapter implements IPayAdapter {
             Log.d(tag, "getCallbackURL()=============" + getCallbackURL());
 
             PayInfoBean payInfo = new PayInfoBean();
-            String order = getOrderId();
             // The amount is passed through Utiles.dealMoneyToFenWithInteger before being set as
             // the price.
             payInfo.setPrice(Utiles.dealMoneyToFenWithInteger(orderInfo.getAmount()));
-            payInfo.setOrderId(order);
+            payInfo.setOrderId(getOrderId());
 
             payInfo.setServerId(CheckGameRoleInfo.getServerID());
             payInfo.setServerName(CheckGameRoleInfo.getServerName());
@@ -140,13 +139,10 @@ public class PayAdapter implements IPayAdapter {
 
 
     /**
-     * The value returned is always the callbackUrl config entry; the string assembled first is
-     * replaced.
+     * The callbackUrl config entry.
      */
     public String getCallbackURL() {
-        String uri = "http://callback.sdk.example/callback/" + AppConfig.getInstance().getChannelType() + "/" + AppConfig.getInstance().getProductCode();
-        uri = AppConfig.getInstance().getConfigValue("callbackUrl");
-        return uri;
+        return AppConfig.getInstance().getConfigValue("callbackUrl");
     }
 
     public String getGoodsDes() {
