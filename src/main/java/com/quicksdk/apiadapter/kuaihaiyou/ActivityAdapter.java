@@ -127,10 +127,10 @@ public class ActivityAdapter implements IActivityAdapter {
 	}
 
 	@Override
-	public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
+	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         Log.i(ActivityAdapter.logTag, "onActivityResult");
 
-        ChudianSDK.onActivityResult(activity, i, i1, intent);
+        ChudianSDK.onActivityResult(activity, requestCode, resultCode, intent);
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public class ActivityAdapter implements IActivityAdapter {
 	}
 
 	@Override
-	public void startActivityForResult(Intent intent, int i) {
+	public void startActivityForResult(Intent intent, int requestCode) {
 
 	}
 
