@@ -103,8 +103,7 @@ public class SdkAdapter implements ISdkAdapter {
         try {
             // Only a thrown exception is reported from here. exitSuccessed is not called by this
             // method.
-            ChudianSDK.exit(activity, null
-            );
+            ChudianSDK.exit(activity, null);
         } catch (Exception ex) {
             ExCollector.reportError(ex, ExNode.EXIT);
             exitFailed(ex);
