@@ -442,7 +442,7 @@ public abstract class AbsSdkPlugin extends BaseUiPlugin {
         super.handleUiMessage(msg);
         switch (msg.what) {
             case MSG_UI_SHOW_LOADING_DIALOG:
-                if (msg.obj != null && msg.obj instanceof Activity) {
+                if (msg.obj instanceof Activity) {
                     mLoadingDialog = new ProgressDialog((Activity) msg.obj);
                     mLoadingDialog.setMessage("正在连接服务器，请稍候...");
                     mLoadingDialog.show();
