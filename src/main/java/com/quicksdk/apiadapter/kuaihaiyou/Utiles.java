@@ -92,7 +92,7 @@ public class Utiles {
         }
 
         if (TextUtils.isEmpty(gameRoleInfo.getPartyRoleName())) {
-            Log.e(logTag, "checkRoleInfo: RoleCreateTime is " + gameRoleInfo.getPartyRoleName());
+            Log.e(logTag, "checkRoleInfo: getPartyRoleName is " + gameRoleInfo.getPartyRoleName());
             gameRoleInfo.setPartyRoleName(emptyValue);
         }
 
@@ -117,7 +117,7 @@ public class Utiles {
     /**
      * 将时间戳转为时间
      */
-    public static String dateUtils(String time) {
+    public static String timestampToDate(String time) {
         String timeDate = "";
         try {
             //这里是秒 要乘1000
@@ -126,9 +126,9 @@ public class Utiles {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
             timeDate = format.format(date);
-            Log.d(logTag, "dateUtils: time == " + timeDate);
+            Log.d(logTag, "timestampToDate: time == " + timeDate);
         } catch (Exception exception) {
-            Log.e(logTag, "dateUtils: " + exception.toString());
+            Log.e(logTag, "timestampToDate: " + exception.toString());
         }
         return timeDate;
     }

@@ -90,8 +90,8 @@ public class HelpersTest extends HostTestBase {
         assertEquals("6.50", Utiles.dealMoney(6.5));
         assertEquals(2.5f, Utiles.dealMoneyWithFloat(2.5), 0f);
 
-        assertEquals(19, Utiles.dateUtils("86400").length());
-        assertEquals("", Utiles.dateUtils("soon"));
+        assertEquals(19, Utiles.timestampToDate("86400").length());
+        assertEquals("", Utiles.timestampToDate("soon"));
         assertEquals(7, Utiles.stringToInt("7", 5));
         assertEquals(5, Utiles.stringToInt("x", 5));
         assertEquals(5f, Utiles.stringToFloat("", 5), 0f);
